@@ -1,0 +1,36 @@
+package com.evriza.capptain.android.service;
+
+import com.evriza.capptain.CapptainException;
+
+final class JidResolveTask
+  implements Runnable
+{
+  final String key;
+
+  JidResolveTask(String paramString)
+  {
+    this.key = paramString;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      // Full address: key@domain/package
+      String str = this.key + "@" + AccountConfig.forKey(this.key).getString("domain") + "/" + ServiceContext.getContext().getPackageName();
+      // Runs JidReadyCallback on ConnectionManager's handler instead of on this worker thread.
+      ConnectionManager.handler.post(new JidReadyCallback(this, str));
+      return;
+    }
+    catch (AccountConfig.ConfigException localConfigException)
+    {
+      // No callback is posted on failure; only the pending entry is dropped.
+      ConnectionManager.pendingKeys.remove(this.key);
+      return;
+    }
+    catch (CapptainException localCapptainException)
+    {
+      ConnectionManager.pendingKeys.remove(this.key);
+    }
+  }
+}
