@@ -47,6 +47,7 @@ public class CapptainTrackAgent {
 		this.preferences = context.getSharedPreferences("capptain.track",
 				Context.MODE_PRIVATE);
 		this.activityManager = CapptainActivityManager.getInstance();
+		register(agent.getAppId());
 	}
 
 	/**
