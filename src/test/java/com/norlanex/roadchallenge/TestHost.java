@@ -144,6 +144,17 @@ public abstract class TestHost {
 		return found[0];
 	}
 
+	/** The next service start whose action ends as given, or null when there is none. */
+	protected static Intent nextStartedService(String actionSuffix) {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (started.getAction() != null && started.getAction().endsWith(actionSuffix)) {
+				return started;
+			}
+		}
+		return null;
+	}
+
 	protected static Display.Screen screen(GameView game) {
 		return (Display.Screen) game.getHolder();
 	}
