@@ -32,6 +32,7 @@ public class ScoresActivityTest extends TestHost {
 		ListView list = (ListView) activity.findViewById(R.id.scores_list);
 		waitFor("the scores", 10000, () -> list.getAdapter() != null);
 
+		assertTrue(list.getHeight() > 0);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("Al", pseudo(list, 0).getText().toString());
 		assertEquals(Color.rgb(255, 216, 0), pseudo(list, 2).getCurrentTextColor());
