@@ -1,9 +1,7 @@
 package com.norlanex.roadchallenge;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.SurfaceHolder;
 
 import com.norlanex.commonchallenge.render.GameView;
 
@@ -11,8 +9,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README): launches the manifest's launcher activity with the scores server up, lets
@@ -24,18 +20,10 @@ public class PlayGame extends TestHost {
 	@Test
 	public void play() throws Exception {
 		startScoresServer();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		GameView game = (GameView) activity.findViewById(R.id.GameView);
-		for (SurfaceHolder.Callback callback : screen(game).getCallbacks()) {
-			callback.surfaceCreated(game.getHolder());
-		}
+		GameView game = (GameView) launchGame().findViewById(R.id.GameView);
 
 		waitFor("the end of the game", 300000, () -> !game.isRunning());
 		Intent end = waitForStart(com.norlanex.commonchallenge.activities.EndGameActivity.class, 10000);
-		game.surfaceDestroyed(game.getHolder());
 
 		System.out.println("Score: " + end.getIntExtra("Score", 0));
 		System.out.println("Screen opened: " + end.getComponent().getShortClassName());

@@ -2,6 +2,7 @@ package com.norlanex.roadchallenge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,9 +118,12 @@ public abstract class TestHost {
 		serverUp = true;
 	}
 
-	/** Launch the game and create its surface, which starts the play. */
-	protected GameActivity launchGame() {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+	/** Launch the manifest's launcher activity, the game, and create its surface, which starts the play. */
+	protected GameActivity launchGame() throws ClassNotFoundException {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		GameActivity activity = (GameActivity) Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		GameView game = (GameView) activity.findViewById(R.id.GameView);
 		games.add(game);
 		for (SurfaceHolder.Callback callback : screen(game).getCallbacks()) {

@@ -20,7 +20,7 @@ public class DragTest extends TestHost {
 	}
 
 	@Test
-	public void aDragFromTheCarBringsItUnderTheFingerInsideTheView() {
+	public void aDragFromTheCarBringsItUnderTheFingerInsideTheView() throws Exception {
 		GameView game = (GameView) launchGame().findViewById(R.id.GameView);
 		Vehicule car = game.getGameManager().getVehicule();
 		Rect start = new Rect(car.getRenderRect());
