@@ -20,6 +20,7 @@ import com.norlanex.commonchallenge.score.ScoresListAdapter;
 import com.evriza.capptain.android.sdk.activity.CapptainActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -129,6 +130,10 @@ public class ScoresActivity extends CapptainActivity implements View.OnClickList
 	 * @param aUrl
 	 */
 	public void loadContent(String aUrl) {
+		/* Nothing is kept from the previous load */
+		is = null;
+		result = null;
+
 		/* Loading from server */
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
@@ -151,10 +156,17 @@ public class ScoresActivity extends CapptainActivity implements View.OnClickList
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
 			Log.e("log_tag", "Error converting result " + e.toString());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		/* Parse json data */

@@ -56,4 +56,20 @@ public class ScoresActivityTest extends TestHost {
 		waitFor("no scores", 10000, () -> list.getAdapter() != null && noScores.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void aSwitchWithTheServerGoneShowsNoScoresNotTheLastList() throws Exception {
+		startScoresServer();
+		scoresServer.add("Al", 500, System.currentTimeMillis());
+		ScoresActivity activity = Robolectric.buildActivity(ScoresActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.scores_list);
+		waitFor("the scores", 10000, () -> list.getAdapter() != null);
+		ListAdapter allTime = list.getAdapter();
+
+		stopScoresServer();
+		activity.findViewById(R.id.top_week).performClick();
+		String noScores = activity.getString(R.string.no_scores);
+		waitFor("no scores", 10000, () -> list.getAdapter() != allTime && noScores.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }

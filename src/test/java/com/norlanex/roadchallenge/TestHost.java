@@ -118,6 +118,12 @@ public abstract class TestHost {
 		serverUp = true;
 	}
 
+	/** Take the scores server away, as when the network goes. */
+	protected void stopScoresServer() {
+		scoresServer.stop();
+		serverUp = false;
+	}
+
 	/** Launch the manifest's launcher activity, the game, and create its surface, which starts the play. */
 	protected GameActivity launchGame() throws ClassNotFoundException {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

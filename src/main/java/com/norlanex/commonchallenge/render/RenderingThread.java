@@ -11,7 +11,7 @@ import com.norlanex.commonchallenge.game.IGameListener;
  */
 public class RenderingThread extends Thread
 {
-	private boolean                 mIsRunning                 = false;
+	private volatile boolean        mIsRunning                 = false;
 	private SurfaceHolder           mSurfaceHolder;
 	private GameView                mGameView;
 	private IGameListener           mListener;

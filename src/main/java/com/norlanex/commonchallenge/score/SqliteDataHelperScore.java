@@ -154,6 +154,9 @@ public class SqliteDataHelperScore extends SQLiteOpenHelper
 		{
 			// An empty table yields null, which callers must handle.
 			score = null;
+
+			// Close the cursor.
+			aCursor.close();
 		}
 		else
 		{
