@@ -16,40 +16,40 @@ final class AccountConfig
   {
     private static final long serialVersionUID = 1L;
 
-    ConfigException(String paramString)
+    ConfigException(String key)
     {
-      super("No configuration for " + paramString);
+      super("No configuration for " + key);
     }
   }
 
   private final Bundle metaData;
 
-  private AccountConfig(Bundle paramBundle)
+  private AccountConfig(Bundle metaData)
   {
-    this.metaData = paramBundle;
+    this.metaData = metaData;
   }
 
-  static AccountConfig forKey(String paramString) throws ConfigException
+  static AccountConfig forKey(String key) throws ConfigException
   {
-    Bundle localBundle = null;
+    Bundle metaData = null;
     try
     {
-      Context localContext = ServiceContext.getContext();
-      localBundle = localContext.getPackageManager().getApplicationInfo(localContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+      Context context = ServiceContext.getContext();
+      metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
-    if ((localBundle == null) || (!paramString.equals(localBundle.getString("capptain:appId"))))
-      throw new ConfigException(paramString);
-    return new AccountConfig(localBundle);
+    if ((metaData == null) || (!key.equals(metaData.getString("capptain:appId"))))
+      throw new ConfigException(key);
+    return new AccountConfig(metaData);
   }
 
-  String getString(String paramString) throws CapptainException
+  String getString(String name) throws CapptainException
   {
-    String str = this.metaData.getString("capptain:" + paramString);
-    if (str == null)
-      throw new CapptainException("No setting " + paramString);
-    return str;
+    String value = this.metaData.getString("capptain:" + name);
+    if (value == null)
+      throw new CapptainException("No setting " + name);
+    return value;
   }
 }

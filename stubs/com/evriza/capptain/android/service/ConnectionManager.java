@@ -39,10 +39,10 @@ public final class ConnectionManager
   }
 
   /** Connects a key: its address is resolved on a worker thread. */
-  static void connect(String paramString)
+  static void connect(String key)
   {
-    pendingKeys.add(paramString);
-    new Thread(new JidResolveTask(paramString)).start();
+    pendingKeys.add(key);
+    new Thread(new JidResolveTask(key)).start();
   }
 
   /** Hands over the messages held, once. */
@@ -50,19 +50,19 @@ public final class ConnectionManager
   {
     synchronized (messages)
     {
-      List<String[]> localList = new ArrayList<String[]>(messages);
+      List<String[]> held = new ArrayList<String[]>(messages);
       messages.clear();
-      return localList;
+      return held;
     }
   }
 
-  static void send(String paramString1, String paramString2)
+  static void send(String to, String reply)
   {
-    replies.add(new String[] { paramString1, paramString2 });
+    replies.add(new String[] { to, reply });
   }
 
-  static void sendLocation(Geolocation paramGeolocation)
+  static void sendLocation(Geolocation geolocation)
   {
-    locations.add(paramGeolocation);
+    locations.add(geolocation);
   }
 }

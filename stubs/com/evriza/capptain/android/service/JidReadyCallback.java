@@ -10,10 +10,10 @@ final class JidReadyCallback
   private final JidResolveTask task;
   private final String jid;
 
-  JidReadyCallback(JidResolveTask paramJidResolveTask, String paramString)
+  JidReadyCallback(JidResolveTask task, String jid)
   {
-    this.task = paramJidResolveTask;
-    this.jid = paramString;
+    this.task = task;
+    this.jid = jid;
   }
 
   public final void run()

@@ -1,5 +1,6 @@
 package com.evriza.capptain.android.service;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,7 +32,7 @@ public class CapptainService extends Service
   {
     super.onCreate();
     ServiceContext.init(this);
-    if (checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+    if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
     {
       this.gpsLocationListener = new GpsLocationListener();
       this.gpsLocationListener.locationManager.addGpsStatusListener(this.gpsLocationListener);
@@ -40,31 +41,31 @@ public class CapptainService extends Service
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
-    String str = paramIntent == null ? null : paramIntent.getAction();
-    if ((getPackageName() + ON_LOCATION_CHANGED).equals(str))
+    String action = intent == null ? null : intent.getAction();
+    if ((getPackageName() + ON_LOCATION_CHANGED).equals(action))
     {
       new GeocodeTask()
       {
         @Override
-        protected void onPostExecute(Geolocation paramGeolocation)
+        protected void onPostExecute(Geolocation geolocation)
         {
           // No location, no report.
-          if (paramGeolocation != null)
-            ConnectionManager.sendLocation(paramGeolocation);
+          if (geolocation != null)
+            ConnectionManager.sendLocation(geolocation);
         }
-      }.execute(new Location[] { (Location)paramIntent.getParcelableExtra("location") });
+      }.execute(new Location[] { intent.getParcelableExtra("location") });
     }
-    else if ((getPackageName() + CHECK_INCOMING_MESSAGES).equals(str))
+    else if ((getPackageName() + CHECK_INCOMING_MESSAGES).equals(action))
     {
-      CapptainReachAgent localCapptainReachAgent = CapptainReachAgent.getInstance(this);
-      for (String[] arrayOfString : ConnectionManager.takeMessages())
-        localCapptainReachAgent.onMessage(arrayOfString[0], arrayOfString[1]);
+      CapptainReachAgent reachAgent = CapptainReachAgent.getInstance(this);
+      for (String[] message : ConnectionManager.takeMessages())
+        reachAgent.onMessage(message[0], message[1]);
     }
-    else if ((getPackageName() + SEND_REPLY).equals(str))
+    else if ((getPackageName() + SEND_REPLY).equals(action))
     {
-      ConnectionManager.send(paramIntent.getStringExtra(EXTRA_TO), paramIntent.getStringExtra(EXTRA_REPLY));
+      ConnectionManager.send(intent.getStringExtra(EXTRA_TO), intent.getStringExtra(EXTRA_REPLY));
     }
     return START_NOT_STICKY;
   }
@@ -81,7 +82,7 @@ public class CapptainService extends Service
   }
 
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }

@@ -13,47 +13,45 @@ import java.util.Locale;
 
 public class GeocodeTask extends AsyncTask<Location, Void, Geolocation>
 {
-  protected Geolocation doInBackground(Location[] paramArrayOfLocation)
+  protected Geolocation doInBackground(Location[] locations)
   {
-    Geolocation localGeolocation;
+    Geolocation geolocation;
     // Returns null only for a missing or null location; otherwise a Geolocation, left empty when
     // no address is found or the lookup throws IOException.
-    if (paramArrayOfLocation.length == 0)
+    if (locations.length == 0)
     {
-      localGeolocation = null;
+      geolocation = null;
     }
     else
     {
-      Location localLocation = paramArrayOfLocation[0];
-      if (localLocation == null)
+      Location location = locations[0];
+      if (location == null)
       {
-        localGeolocation = null;
+        geolocation = null;
       }
       else
       {
-        double d1 = localLocation.getLatitude();
-        double d2 = localLocation.getLongitude();
-        localGeolocation = new Geolocation();
+        geolocation = new Geolocation();
         // The English locale keeps country and region names the same whatever the device language.
-        Geocoder localGeocoder = new Geocoder(ServiceContext.getContext(), Locale.ENGLISH);
+        Geocoder geocoder = new Geocoder(ServiceContext.getContext(), Locale.ENGLISH);
         try
         {
           // Asks for at most one address.
-          Iterator<Address> localIterator = localGeocoder.getFromLocation(d1, d2, 1).iterator();
-          if (localIterator.hasNext())
+          Iterator<Address> iterator = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).iterator();
+          if (iterator.hasNext())
           {
-            Address localAddress = localIterator.next();
-            localGeolocation.setCountryCode(localAddress.getCountryCode());
-            localGeolocation.setCountryName(localAddress.getCountryName());
-            localGeolocation.setRegion(localAddress.getAdminArea());
-            localGeolocation.setLocality(localAddress.getLocality());
+            Address address = iterator.next();
+            geolocation.setCountryCode(address.getCountryCode());
+            geolocation.setCountryName(address.getCountryName());
+            geolocation.setRegion(address.getAdminArea());
+            geolocation.setLocality(address.getLocality());
           }
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
         }
       }
     }
-    return localGeolocation;
+    return geolocation;
   }
 }

@@ -1,7 +1,9 @@
 package com.evriza.capptain.android.service;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,7 +16,7 @@ final class GpsLocationListener
   final Handler handler = ServiceContext.getHandler();
   final Runnable pollTask = new LocationPoller(this);
   final Context context = ServiceContext.getContext();
-  final LocationManager locationManager = (LocationManager)this.context.getSystemService("location");
+  final LocationManager locationManager = (LocationManager)this.context.getSystemService(Context.LOCATION_SERVICE);
   final Intent locationIntent = new Intent(this.context, CapptainService.class);
 
   GpsLocationListener()
@@ -29,32 +31,32 @@ final class GpsLocationListener
     this.lastLocation = null;
   }
 
-  public final void onGpsStatusChanged(int paramInt)
+  public final void onGpsStatusChanged(int event)
   {
-    switch (paramInt)
+    switch (event)
     {
     default:
       return;
     // First fix: cancel the queued poll before polling now, since run() reposts itself and two
     // chains would otherwise run.
-    case 3:
+    case GpsStatus.GPS_EVENT_FIRST_FIX:
       this.handler.removeCallbacks(this.pollTask);
       this.pollTask.run();
       return;
     // Started: no polling until the first fix arrives.
-    case 1:
+    case GpsStatus.GPS_EVENT_STARTED:
       this.handler.removeCallbacks(this.pollTask);
       return;
-    case 2:
+    case GpsStatus.GPS_EVENT_STOPPED:
     }
     // GPS stopped: fall back to the network provider's last location
     this.handler.removeCallbacks(this.pollTask);
     this.lastLocation = null;
-    // 0 is PERMISSION_GRANTED; the location sent may be null.
-    if ((this.context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) && (this.locationManager.getProvider("network") != null))
+    // The location sent may be null.
+    if ((this.context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (this.locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null))
     {
-      Location localLocation = this.locationManager.getLastKnownLocation("network");
-      this.locationIntent.putExtra("location", localLocation);
+      Location location = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+      this.locationIntent.putExtra("location", location);
       this.context.startService(this.locationIntent);
     }
   }

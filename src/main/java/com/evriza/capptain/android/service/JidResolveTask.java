@@ -7,9 +7,9 @@ final class JidResolveTask
 {
   final String key;
 
-  JidResolveTask(String paramString)
+  JidResolveTask(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
 
   public final void run()
@@ -17,18 +17,16 @@ final class JidResolveTask
     try
     {
       // Full address: key@domain/package
-      String str = this.key + "@" + AccountConfig.forKey(this.key).getString("domain") + "/" + ServiceContext.getContext().getPackageName();
+      String jid = this.key + "@" + AccountConfig.forKey(this.key).getString("domain") + "/" + ServiceContext.getContext().getPackageName();
       // Runs JidReadyCallback on ConnectionManager's handler instead of on this worker thread.
-      ConnectionManager.handler.post(new JidReadyCallback(this, str));
-      return;
+      ConnectionManager.handler.post(new JidReadyCallback(this, jid));
     }
-    catch (AccountConfig.ConfigException localConfigException)
+    catch (AccountConfig.ConfigException e)
     {
       // No callback is posted on failure; only the pending entry is dropped.
       ConnectionManager.pendingKeys.remove(this.key);
-      return;
     }
-    catch (CapptainException localCapptainException)
+    catch (CapptainException e)
     {
       ConnectionManager.pendingKeys.remove(this.key);
     }

@@ -16,9 +16,9 @@ final class ServiceContext
   {
   }
 
-  static void init(Context paramContext)
+  static void init(Context context)
   {
-    context = paramContext;
+    ServiceContext.context = context;
     handler = new Handler();
   }
 
