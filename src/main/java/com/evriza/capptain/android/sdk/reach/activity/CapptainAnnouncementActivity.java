@@ -16,7 +16,7 @@ public abstract class CapptainAnnouncementActivity extends CapptainContentActivi
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so that getContent() already returns the announcement while
         // the base class sets itself up.
-        announcement = (CapptainAnnouncement) getIntent().getParcelableExtra("com.evriza.capptain.intent.extra.ANNOUNCEMENT");
+        announcement = getIntent().getParcelableExtra(CapptainAnnouncement.INTENT_EXTRA);
         super.onCreate(savedInstanceState);
     }
 
