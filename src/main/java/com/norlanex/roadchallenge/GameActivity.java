@@ -53,9 +53,8 @@ public class GameActivity extends CapptainActivity implements IGameListener {
 		if (mIsActivityPresent) {
 			Intent newGameIntent = new Intent(this, EndGameActivity.class);
 			
-			// Only the number from getScore() is passed, under the key "Score", which the end
-			// screen must read.
-			newGameIntent.putExtra("Score", aScore.getScore());
+			// Only the number from getScore() is passed, under the key the end screen reads.
+			newGameIntent.putExtra(EndGameActivity.SCORE, aScore.getScore());
 			
 			startActivity(newGameIntent);
 			

@@ -50,7 +50,7 @@ public class EndGameActivity extends Activity implements View.OnClickListener, T
       TextView scoreTextView = (TextView)findViewById(R.id.score_text_view);
     	if(scoreTextView!=null)
     	{
-    		scoreTextView.setText((String)this.getString(R.string.score)+" ("+mScore+")");
+    		scoreTextView.setText(this.getString(R.string.score)+" ("+mScore+")");
       }
     	
     	mRegisterButton = (Button)this.findViewById(R.id.register_button);
@@ -65,8 +65,7 @@ public class EndGameActivity extends Activity implements View.OnClickListener, T
       {
       	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
       	// "Player1" is shown when no nickname has been saved yet.
-      	String mCurrentPlayerNickname = settings.getString(Player.PLAYER_NICKNAME_KEY, "Player1");
-      	mRegisterText.setText(mCurrentPlayerNickname);
+      	mRegisterText.setText(settings.getString(Player.PLAYER_NICKNAME_KEY, "Player1"));
       	mRegisterText.addTextChangedListener(this);
       }
       

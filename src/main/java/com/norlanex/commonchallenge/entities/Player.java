@@ -54,7 +54,7 @@ public class Player
 		
 		mVehicule.kill();
 		
-		return ((mLives > 0)?true:false);
+		return mLives > 0;
 	}
 	
 	public void lifeUp()

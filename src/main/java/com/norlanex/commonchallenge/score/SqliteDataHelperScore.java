@@ -126,14 +126,11 @@ public class SqliteDataHelperScore extends SQLiteOpenHelper
 	{
 		// Only one row is returned. The query has no ORDER BY, so SQLite does not define which row
 		// comes first.
-		Score score;
 
 		// Run the query on the database.
 		Cursor c = mDatabase.query(SQLITE_SCORE_TABLE, new String[] { SQLITE_SCORE_ID, SQLITE_SCORE_PLAYER_NAME,
 																		SQLITE_SCORE_SCORE }, null, null, null, null, null);
-		score = cursorToScore(c);
-
-		return score;
+		return cursorToScore(c);
 	}
 
 	/**
